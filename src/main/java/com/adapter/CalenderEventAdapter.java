@@ -9,6 +9,7 @@ package com.adapter;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.Intent;
 import android.content.res.TypedArray;
 import android.graphics.Color;
 import android.graphics.Typeface;
@@ -20,6 +21,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.bravevan.note.NotesActivity;
 import com.bravevan.note.R;
 import com.entity.Show_My_Event_Entity;
 
@@ -93,11 +95,18 @@ public class CalenderEventAdapter extends BaseAdapter {
 		Typeface faceBold = Typeface.createFromAsset(mActivity.getAssets(),
 				fontPathBold);
 
+		holder.txtworktime.setText(listentity.get(position).getTime());
+		holder.txtworktime.setTypeface(faceBold);
+		holder.textVsecitem.setText(listentity.get(position).getDateid());
+		holder.textVsecitem.setTypeface(face);
+
 		holder.layout_cover.setOnClickListener(new View.OnClickListener() {
 			
 			@Override
 			public void onClick(View arg0) {
-				
+				Intent in = new Intent(mActivity, NotesActivity.class);
+				in.putExtra("date", listentity.get(position).getTime());
+				mActivity.startActivity(in);
 			}
 		});
 		return mView;

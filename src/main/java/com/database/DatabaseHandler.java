@@ -41,6 +41,8 @@ public class DatabaseHandler extends SQLiteOpenHelper {
 
         super(activity, DB_NAME, null, 1);
         this.activity = activity;
+        // The app's own databases folder: /data/data/com.bravevan.note/databases/ on a device.
+        DB_PATH = activity.getDatabasePath(DB_NAME).getParent() + "/";
 
         // When the file already exists it is opened here. When it is copied instead, db stays
         // unset, so opendatabase must be called before any query.

@@ -157,7 +157,7 @@ public class AddNotesActivity extends AppCompatActivity {
 			public void onClick(View v) {
 				menuRed.toggle(true);
                // fab2 opens the background colour popup at the bottom of the screen.
-               mPopupWindow2.showAtLocation(findViewById(R.id.note_fab2), Gravity.BOTTOM, 0, 0);
+               mPopupWindow2.showAtLocation((View) findViewById(R.id.note_fab2), Gravity.BOTTOM, 0, 0);
 			}
 		});
 		fab3.setOnClickListener(new View.OnClickListener() {
@@ -165,7 +165,7 @@ public class AddNotesActivity extends AppCompatActivity {
 			public void onClick(View v) {
 				menuRed.toggle(true);
 				// fab3 opens the popup with the text colour and size controls.
-				mPopupWindow1.showAtLocation(findViewById(R.id.note_fab3), Gravity.BOTTOM, 0, 0);
+				mPopupWindow1.showAtLocation((View) findViewById(R.id.note_fab3), Gravity.BOTTOM, 0, 0);
 			}
 		});
 	}

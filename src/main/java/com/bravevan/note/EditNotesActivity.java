@@ -198,7 +198,7 @@ public class EditNotesActivity extends AppCompatActivity {
 
                 // fab2 opens the background-color popup, and fab3 opens the text color and size
                 // popup.
-                mPopupWindow2.showAtLocation(findViewById(R.id.note_fab2), Gravity.BOTTOM, 0, 0);
+                mPopupWindow2.showAtLocation((View) findViewById(R.id.note_fab2), Gravity.BOTTOM, 0, 0);
             }
         });
         fab3.setOnClickListener(new View.OnClickListener() {
@@ -206,7 +206,7 @@ public class EditNotesActivity extends AppCompatActivity {
             public void onClick(View v) {
                 menuRed.toggle(true);
 
-                mPopupWindow1.showAtLocation(findViewById(R.id.note_fab3), Gravity.BOTTOM, 0, 0);
+                mPopupWindow1.showAtLocation((View) findViewById(R.id.note_fab3), Gravity.BOTTOM, 0, 0);
             }
         });
 

@@ -32,6 +32,12 @@ public class LockStartActivity extends AppCompatActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        // With the PIN lock off the gate is passed straight to HomeActivity.
+        if (!PrefrenceUtils.getPinStatus(this)) {
+            startActivity(new Intent(this, HomeActivity.class));
+            finish();
+            return;
+        }
         setContentView(R.layout.newpin);
 
         montss = Typeface.createFromAsset(this.getAssets(), "MontserratRegular.ttf");
