@@ -10,6 +10,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.database.DatabaseHandler;
 import com.utils.PrefrenceUtils;
 
 import org.junit.Test;
@@ -17,6 +18,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
+
+import java.util.ArrayList;
 
 /**
  * The README's start command runs this under Robolectric, the app's host here: it launches the
@@ -42,6 +46,24 @@ public class StartApp {
         PrefrenceUtils.SavePinStatus(activity, true);
     }
 
+    /** The app's database, opened as the screens open it. */
+    static DatabaseHandler database() throws Exception {
+        DatabaseHandler databaseHandler = new DatabaseHandler(Robolectric.buildActivity(SettingActivity.class).get());
+        databaseHandler.opendatabase();
+        return databaseHandler;
+    }
+
+    /** Types the digits on the keypad with the given id. */
+    static void type(Activity activity, int pad, String pin) {
+        ViewGroup keypad = (ViewGroup) activity.findViewById(pad);
+        for (char digit : pin.toCharArray()) {
+            ArrayList<View> keys = new ArrayList<>();
+            keypad.findViewsWithText(keys, String.valueOf(digit), View.FIND_VIEWS_WITH_TEXT);
+            keys.get(0).performClick();
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
     static Activity launch() throws Exception {
         Context app = RuntimeEnvironment.getApplication();
         Intent intent = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.getPackageName());
@@ -52,6 +74,8 @@ public class StartApp {
     /** Starts the intent's activity; when it closes at once, starts the one it handed on to. */
     static Activity start(Intent intent) throws Exception {
         Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
+        // The lists' AsyncTasks run at once; their results reach the screen when the looper idles.
+        ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
         Activity activity = Robolectric.buildActivity(type, intent).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
         Intent next = shadowOf(activity).peekNextStartedActivity();
