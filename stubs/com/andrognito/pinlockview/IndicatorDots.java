@@ -18,10 +18,6 @@ public class IndicatorDots extends View {
     private final float spacing;
     private int filled;
 
-    public IndicatorDots(Context context) {
-        this(context, null);
-    }
-
     public IndicatorDots(Context context, AttributeSet attrs) {
         super(context, attrs);
         float density = getResources().getDisplayMetrics().density;

@@ -26,10 +26,6 @@ public class PinLockView extends LinearLayout {
     private PinLockListener listener;
     private IndicatorDots dots;
 
-    public PinLockView(Context context) {
-        this(context, null);
-    }
-
     public PinLockView(Context context, AttributeSet attrs) {
         super(context, attrs);
         setOrientation(VERTICAL);

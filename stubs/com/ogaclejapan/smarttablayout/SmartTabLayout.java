@@ -24,10 +24,6 @@ public class SmartTabLayout extends HorizontalScrollView {
     private ViewPager viewPager;
     private ViewPager.OnPageChangeListener userListener;
 
-    public SmartTabLayout(Context context) {
-        this(context, null);
-    }
-
     public SmartTabLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
         setHorizontalScrollBarEnabled(false);

@@ -19,33 +19,6 @@ public class AlphaAnimatorAdapter extends RecyclerView.Adapter<RecyclerView.View
     @SuppressWarnings("unchecked")
     public AlphaAnimatorAdapter(RecyclerView.Adapter adapter, RecyclerView recyclerView) {
         wrapped = (RecyclerView.Adapter<RecyclerView.ViewHolder>) adapter;
-        // Changes announced by the wrapped adapter are passed on as a full refresh.
-        wrapped.registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
-            @Override
-            public void onChanged() {
-                notifyDataSetChanged();
-            }
-
-            @Override
-            public void onItemRangeChanged(int positionStart, int itemCount) {
-                notifyDataSetChanged();
-            }
-
-            @Override
-            public void onItemRangeInserted(int positionStart, int itemCount) {
-                notifyDataSetChanged();
-            }
-
-            @Override
-            public void onItemRangeRemoved(int positionStart, int itemCount) {
-                notifyDataSetChanged();
-            }
-
-            @Override
-            public void onItemRangeMoved(int fromPosition, int toPosition, int itemCount) {
-                notifyDataSetChanged();
-            }
-        });
     }
 
     @Override
