@@ -40,10 +40,7 @@ public class CalenderTest {
     public void calendarTabListsTheDatesAndOpensADay() throws Exception {
         storeTwoDays();
         Activity home = StartApp.launch();
-        ArrayList<View> tabs = new ArrayList<>();
-        home.findViewById(R.id.viewpagertab).findViewsWithText(tabs, "Calendar", View.FIND_VIEWS_WITH_TEXT);
-        tabs.get(0).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        tapCalendarTab(home);
         String screen = StartApp.describe(home);
         assertTrue(screen, screen.contains("  2026-12-01 09:00:00.0\n  2026-12-01\n  2026-12-05 10:00:00.0\n  2026-12-05\n"));
 
@@ -58,6 +55,13 @@ public class CalenderTest {
                 ReflectionHelpers.getField(calendar, "mDelegate"), "mOnDateChangeListener");
         listener.onSelectedDayChange(calendar, 2026, 11, 1);
         assertEquals("2026-12-01", shadowOf(home).getNextStartedActivity().getStringExtra("date"));
+    }
+
+    static void tapCalendarTab(Activity home) {
+        ArrayList<View> tabs = new ArrayList<>();
+        home.findViewById(R.id.viewpagertab).findViewsWithText(tabs, "Calendar", View.FIND_VIEWS_WITH_TEXT);
+        tabs.get(0).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     static Activity day(String date) throws Exception {

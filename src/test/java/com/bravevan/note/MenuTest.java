@@ -46,6 +46,13 @@ public class MenuTest {
                         + "More Apps 1: android.intent.action.VIEW " + STORE + "developer?id=example-developer-one\n"
                         + "More Apps 2: android.intent.action.VIEW " + STORE + "developer?id=example-developer-two\n",
                 pick(home, R.id.menu_1, R.id.menu_2, R.id.menu_3, R.id.menu_4, R.id.menu_5));
+
+        // The Calendar tab handles no item, so none shows there.
+        CalenderTest.tapCalendarTab(home);
+        Menu menu = ((Toolbar) home.findViewById(R.id.action_bar)).getMenu();
+        for (int i = 0; i < menu.size(); i++) {
+            assertFalse(menu.getItem(i).getTitle().toString(), menu.getItem(i).isVisible());
+        }
     }
 
     @Test
