@@ -71,7 +71,10 @@ public class DatabaseHandler extends SQLiteOpenHelper {
                 copydatabase();
             } catch (IOException e) {
                 e.printStackTrace();
-
+                // A part copy would count as a whole database on every later start, so it goes.
+                close();
+                new File(DB_PATH + DB_NAME).delete();
+                throw e;
             }
         }
     }
@@ -88,8 +91,8 @@ public class DatabaseHandler extends SQLiteOpenHelper {
 
 
     /**
-     * Only checks that the file exists. An empty or partly copied file still counts, so the copy
-     * is skipped on every later start.
+     * Only checks that the file exists. A copy that fails is deleted by createdatabase, so the
+     * next start copies it again.
      */
     private boolean checkdatabase() {
         boolean checkdb = false;
@@ -115,32 +118,33 @@ public class DatabaseHandler extends SQLiteOpenHelper {
         // Path to the just created empty db
         String outfilename = DB_PATH + DB_NAME;
         //Open the empty db as the output stream
-        OutputStream os = new FileOutputStream(outfilename);
-        byte[] buffer = new byte[1024];
-        String[] files = assetManager.list("");
-        Arrays.sort(files);
-        for (int part = 1; part <= 1; ++part) {
+        try (OutputStream os = new FileOutputStream(outfilename)) {
+            byte[] buffer = new byte[1024];
+            String[] files = assetManager.list("");
+            Arrays.sort(files);
+            for (int part = 1; part <= 1; ++part) {
 
-            InputStream is = assetManager.open(DB_NAME);
-            while (true) {
-                int length = is.read(buffer);
-                // read returns -1 at end of stream. Otherwise it returns up to 1024 bytes, and
-                // only that many are written.
-                if (length == -1) {
-                    break;
+                try (InputStream is = assetManager.open(DB_NAME)) {
+                    while (true) {
+                        int length = is.read(buffer);
+                        // read returns -1 at end of stream. Otherwise it returns up to 1024
+                        // bytes, and only that many are written.
+                        if (length == -1) {
+                            break;
+                        }
+                        os.write(buffer, 0, length);
+                    }
+                    Log.i("BABY_DATABASE_HELPER", "Copying the database (part " + part + " of 9)");
                 }
-                os.write(buffer, 0, length);
             }
-            Log.i("BABY_DATABASE_HELPER", "Copying the database (part " + part + " of 9)");
-            is.close();
         }
-
-        os.close();
     }
 
     public void opendatabase() throws SQLException {
         //Open the database
         String mypath = DB_PATH + DB_NAME;
+        if (db != null)
+            db.close();
         db = SQLiteDatabase.openDatabase(mypath, null, SQLiteDatabase.OPEN_READWRITE);
     }
 
@@ -210,6 +214,7 @@ public class DatabaseHandler extends SQLiteOpenHelper {
                 lsExamEntiies.add(exam);
             } while (cursor.moveToNext());
         }
+        cursor.close();
 
         return lsExamEntiies;
     }
@@ -235,6 +240,7 @@ public class DatabaseHandler extends SQLiteOpenHelper {
                 lsExamEntiies.add(exam);
             } while (cursor.moveToNext());
         }
+        cursor.close();
 
         return lsExamEntiies;
     }
@@ -277,6 +283,7 @@ public class DatabaseHandler extends SQLiteOpenHelper {
                 flashcardentity.add(fl);
             } while (cursor.moveToNext());
         }
+        cursor.close();
         return flashcardentity;
     }
 }

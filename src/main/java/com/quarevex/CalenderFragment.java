@@ -46,6 +46,7 @@ public class CalenderFragment extends Fragment {
         databaseHandler.opendatabase();
         ListView listView = (ListView) getView().findViewById(R.id.list_calender);
         listView.setAdapter(new CalenderEventAdapter(getActivity(), databaseHandler.ShowAllDataForCalender()));
+        databaseHandler.close();
         CalendarView calendarView = (CalendarView) getView().findViewById(R.id.calendarView);
         calendarView.setOnDateChangeListener(new CalendarView.OnDateChangeListener() {
             @Override

@@ -81,7 +81,7 @@ public class NotesFragment extends Fragment {
         }
         try {
             // This is needed because after a fresh copy the constructor leaves db unopened. If the
-            // file was opened already, this opens it again and replaces the field.
+            // file was opened already, this closes it, opens it again and replaces the field.
             databaseHandler.opendatabase();
         } catch (SQLException sqle) {
             throw sqle;
@@ -286,6 +286,9 @@ public class NotesFragment extends Fragment {
         @Override
         protected void onPostExecute(String s) {
             super.onPostExecute(s);
+            // The screen may have closed while the notes loaded.
+            if (getActivity() == null)
+                return;
             RecyclerView recyclerView = (RecyclerView) getActivity().findViewById(R.id.recycle_note);
             recyclerView.setHasFixedSize(true);
             RecyclerView.LayoutManager layoutManager = new LinearLayoutManager(getActivity());

@@ -108,6 +108,12 @@ public class AddNotesActivity extends AppCompatActivity {
 		}
 	}
 
+	@Override
+	protected void onDestroy() {
+		databaseHandler.close();
+		super.onDestroy();
+	}
+
 	private void InitFloatMenu(){
 
 		menuRed=(com.github.clans.fab.FloatingActionMenu)findViewById(R.id.note_menu_red);

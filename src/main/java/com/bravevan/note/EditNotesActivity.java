@@ -131,6 +131,12 @@ public class EditNotesActivity extends AppCompatActivity {
 
     }
 
+    @Override
+    protected void onDestroy() {
+        databaseHandler.close();
+        super.onDestroy();
+    }
+
     private void InitFloatMenu() {
         menuRed = (FloatingActionMenu) findViewById(R.id.note_menu_red);
 

@@ -79,6 +79,9 @@ public class SettingActivity extends AppCompatActivity {
         // result for type 2.
         if (requestCode == 1 && resultCode == 2) {
             PrefrenceUtils.SavePinStatus(SettingActivity.this, true);
+        } else if (requestCode == 1) {
+            // No PIN was saved, so the lock stays off.
+            checkbox_password.setChecked(false);
         }
     }
 }
