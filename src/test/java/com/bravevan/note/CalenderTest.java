@@ -25,7 +25,7 @@ import org.robolectric.util.ReflectionHelpers;
 
 import java.util.ArrayList;
 
-/** Jobs 7 and 8: the Calendar tab and the notes of one day. */
+/** The Calendar tab and the notes of one day. */
 @RunWith(RobolectricTestRunner.class)
 public class CalenderTest {
 

@@ -13,7 +13,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 9: the options menu of the home screen (set by NotesFragment) and of one day's notes. */
+/** The options menu of the home screen (set by NotesFragment) and of one day's notes. */
 @RunWith(RobolectricTestRunner.class)
 public class MenuTest {
 

@@ -31,7 +31,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 
-/** Jobs 3 to 6 and 12: the notes list, adding, editing, deleting and sharing, and the history table. */
+/** The notes list, adding, editing, deleting and sharing, and the history table. */
 @RunWith(RobolectricTestRunner.class)
 public class NotesTest {
 

@@ -18,7 +18,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs 2, 10 and 11: unlocking, the lock's settings and setting a PIN. */
+/** Unlocking, the lock's settings and setting a PIN. */
 @RunWith(RobolectricTestRunner.class)
 public class PinTest {
 

@@ -17,7 +17,7 @@ import org.robolectric.util.ReflectionHelpers;
 
 import java.io.IOException;
 
-/** Job 1: the launcher opens the notes with the lock off and the PIN pad with it on. */
+/** The launcher opens the notes with the lock off and the PIN pad with it on. */
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
 
