@@ -192,7 +192,7 @@ public class DatabaseHandler extends SQLiteOpenHelper {
     }
 
     public ArrayList<NotesEntity> getNotesAll() {
-        ArrayList<NotesEntity> lsExamEntiies = new ArrayList<NotesEntity>();
+        ArrayList<NotesEntity> notesEntities = new ArrayList<NotesEntity>();
         // Select All Query
         String selectQuery = "SELECT  * FROM " + "notes";
 
@@ -200,49 +200,49 @@ public class DatabaseHandler extends SQLiteOpenHelper {
 
         if (cursor.moveToFirst()) {
             do {
-                NotesEntity exam = new NotesEntity();
+                NotesEntity notesEntity = new NotesEntity();
 
                 // Columns are read by position: 0 is skipped, then 1 dateid, 2 note, 3 textsize, 4
                 // textcolor and 5 background. Reordering the asset's notes table changes what
                 // lands in each field.
-                exam.setDateid(cursor.getString(1));
-                exam.setNote(cursor.getString(2));
-                exam.setTextsize(cursor.getString(3));
-                exam.setTextcolor(cursor.getString(4));
-                exam.setBackground(cursor.getString(5));
+                notesEntity.setDateid(cursor.getString(1));
+                notesEntity.setNote(cursor.getString(2));
+                notesEntity.setTextsize(cursor.getString(3));
+                notesEntity.setTextcolor(cursor.getString(4));
+                notesEntity.setBackground(cursor.getString(5));
 
-                lsExamEntiies.add(exam);
+                notesEntities.add(notesEntity);
             } while (cursor.moveToNext());
         }
         cursor.close();
 
-        return lsExamEntiies;
+        return notesEntities;
     }
 
-    public ArrayList<NotesEntity> getNotesByDate(String notes) {
-        ArrayList<NotesEntity> lsExamEntiies = new ArrayList<NotesEntity>();
+    public ArrayList<NotesEntity> getNotesByDate(String date) {
+        ArrayList<NotesEntity> notesEntities = new ArrayList<NotesEntity>();
         String selectQuery = "SELECT  * FROM " + "notes" + " where dateid LIKE ?";
 
         // Matches by substring, so "05" matches every dateid that contains it. A % or _ in the
         // argument also acts as a wildcard.
-        Cursor cursor = db.rawQuery(selectQuery, new String[]{"%" + notes + "%"});
+        Cursor cursor = db.rawQuery(selectQuery, new String[]{"%" + date + "%"});
 
         if (cursor.moveToFirst()) {
             do {
-                NotesEntity exam = new NotesEntity();
+                NotesEntity notesEntity = new NotesEntity();
 
-                exam.setDateid(cursor.getString(1));
-                exam.setNote(cursor.getString(2));
-                exam.setTextsize(cursor.getString(3));
-                exam.setTextcolor(cursor.getString(4));
-                exam.setBackground(cursor.getString(5));
+                notesEntity.setDateid(cursor.getString(1));
+                notesEntity.setNote(cursor.getString(2));
+                notesEntity.setTextsize(cursor.getString(3));
+                notesEntity.setTextcolor(cursor.getString(4));
+                notesEntity.setBackground(cursor.getString(5));
 
-                lsExamEntiies.add(exam);
+                notesEntities.add(notesEntity);
             } while (cursor.moveToNext());
         }
         cursor.close();
 
-        return lsExamEntiies;
+        return notesEntities;
     }
 
     public void UpdateNotes(String notess, int textsize, int textcolor, int backgroundcolor, String dateid) {
@@ -265,25 +265,25 @@ public class DatabaseHandler extends SQLiteOpenHelper {
 
     public ArrayList<Show_My_Event_Entity> ShowAllDataForCalender() {
 
-        ArrayList<Show_My_Event_Entity> flashcardentity = new ArrayList<Show_My_Event_Entity>();
+        ArrayList<Show_My_Event_Entity> eventEntities = new ArrayList<Show_My_Event_Entity>();
         String selectQuery = "SELECT  *  FROM  " + "notes";
         Cursor cursor = db.rawQuery(selectQuery, null);
         Log.d("cursorfav", "c" + cursor.getCount() + " " + selectQuery);
         if (cursor.moveToFirst()) {
             do {
                 Log.d("cursorfav", "cinside");
-                Show_My_Event_Entity fl = new Show_My_Event_Entity();
-                fl.setDateid(cursor.getString(1));
+                Show_My_Event_Entity eventEntity = new Show_My_Event_Entity();
+                eventEntity.setDateid(cursor.getString(1));
                 // Keeps the text before the first space, so "a b" gives "a". A value with no space
                 // is kept whole.
                 String datess = cursor.getString(1).split(" ")[0];
-                fl.setHoliday_start(datess);
-                fl.setHoliday_end(datess);
-                fl.setTime(datess);
-                flashcardentity.add(fl);
+                eventEntity.setHoliday_start(datess);
+                eventEntity.setHoliday_end(datess);
+                eventEntity.setTime(datess);
+                eventEntities.add(eventEntity);
             } while (cursor.moveToNext());
         }
         cursor.close();
-        return flashcardentity;
+        return eventEntities;
     }
 }

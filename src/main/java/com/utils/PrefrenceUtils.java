@@ -22,11 +22,11 @@ public class PrefrenceUtils {
 		return value;
 	}
 	
-	public static void SavePinStatus(Activity act,boolean password) {
+	public static void SavePinStatus(Activity act,boolean status) {
 		SharedPreferences sharedPref = act.getSharedPreferences("notes",
 				Context.MODE_PRIVATE);
 		SharedPreferences.Editor editor = sharedPref.edit();
-		editor.putBoolean("pin_status", password);
+		editor.putBoolean("pin_status", status);
 		editor.commit();
 	}
 

@@ -39,10 +39,10 @@ public class SettingActivity extends AppCompatActivity {
             }
         });
 
-        boolean savepin = PrefrenceUtils.getPinStatus(this);
+        boolean pinstatus = PrefrenceUtils.getPinStatus(this);
         // The saved status is set before the listener is attached, so restoring it does not fire
         // the listener.
-        checkbox_password.setChecked(savepin);
+        checkbox_password.setChecked(pinstatus);
         checkbox_password.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
