@@ -13,6 +13,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.database.SQLException;
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.graphics.Typeface;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Bundle;
@@ -47,17 +48,17 @@ import java.sql.Timestamp;
 public class AddNotesActivity extends AppCompatActivity {
 
 	Typeface monst;
-	private com.github.clans.fab.FloatingActionMenu menuRed;
-	private com.github.clans.fab.FloatingActionButton fab0;
-	private com.github.clans.fab.FloatingActionButton fab1;
-	private com.github.clans.fab.FloatingActionButton fab2;
+	private FloatingActionMenu menuRed;
+	private FloatingActionButton fab0;
+	private FloatingActionButton fab1;
+	private FloatingActionButton fab2;
 	private FloatingActionButton fab3;
 	PopupWindow mPopupWindow1,mPopupWindow2;
 	/**
 	 * These defaults are saved when a picker is never touched: size 18, a fully transparent
-	 * background (0x0 in ARGB), and an opaque teal-like text colour.
+	 * background, and an opaque teal-like text colour.
 	 */
-	int textsize=18,backgroundcolor=0x0,textcolor=0xff5ba5a5;
+	int textsize=18,backgroundcolor=Color.TRANSPARENT,textcolor=0xff5ba5a5;
 	EditText editText_notes;
 	/**
 	 * Captured once in onCreate, so the id reflects when the screen opened, not when the note was
@@ -116,11 +117,11 @@ public class AddNotesActivity extends AppCompatActivity {
 
 	private void InitFloatMenu(){
 
-		menuRed=(com.github.clans.fab.FloatingActionMenu)findViewById(R.id.note_menu_red);
-		fab0=(com.github.clans.fab.FloatingActionButton)findViewById(R.id.note_fab0);
-		fab1=(com.github.clans.fab.FloatingActionButton)findViewById(R.id.note_fab1);
-		fab2=(com.github.clans.fab.FloatingActionButton)findViewById(R.id.note_fab2);
-		fab3=(com.github.clans.fab.FloatingActionButton)findViewById(R.id.note_fab3);
+		menuRed=(FloatingActionMenu)findViewById(R.id.note_menu_red);
+		fab0=(FloatingActionButton)findViewById(R.id.note_fab0);
+		fab1=(FloatingActionButton)findViewById(R.id.note_fab1);
+		fab2=(FloatingActionButton)findViewById(R.id.note_fab2);
+		fab3=(FloatingActionButton)findViewById(R.id.note_fab3);
 		// fab1 starts hidden and fab0 visible; fab1's scale animations play whenever it is shown
 		// or hidden later.
 		fab1.setVisibility(View.GONE);

@@ -4,6 +4,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.database.SQLException;
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.graphics.Typeface;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Bundle;
@@ -61,7 +62,7 @@ public class EditNotesActivity extends AppCompatActivity {
      */
     int textsize = 18;
     DatabaseHandler databaseHandler;
-    int backgroundcolor = 0;
+    int backgroundcolor = Color.TRANSPARENT;
     int textcolor = 0xff5ba5a5;
 
     @Override
